@@ -22,11 +22,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.caldalor.occ.R;
+import com.caldalor.occ.util.ApiKey;
 import com.caldalor.occ.widget.HomeActivity;
 
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 
@@ -42,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import servers.DropboxServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -80,6 +84,10 @@ public class Device {
     public void run() throws Exception {
         if (Boolean.getBoolean("device.tablet")) {
             RuntimeEnvironment.setQualifiers(TABLET);
+        }
+        if (System.getProperty("device.dropbox") != null) {
+            new DropboxServer(new File(System.getProperty("device.dropbox")),
+                    System.getProperty("device.dropbox.token", ApiKey.DROPBOX_ACCESS_TOKEN));
         }
         holdBackgroundWork();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -139,7 +147,7 @@ public class Device {
     }
 
     /** The shown view whose id name is the key, else the shown text view reading it, or its nearest clickable parent. */
-    private static View find(Activity activity, String key) {
+    public static View find(Activity activity, String key) {
         View root = activity.getWindow().getDecorView();
         View byId = find(root, key, true);
         View view = byId != null ? byId : find(root, key, false);
@@ -196,7 +204,7 @@ public class Device {
             out.append("  web page: ").append(((WebView) view).getUrl()).append('\n');
         } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof PDFPagerAdapter) {
             PDFPagerAdapter pdf = (PDFPagerAdapter) ((ViewPager) view).getAdapter();
-            out.append("  pdf: ").append(pdf.getFile().getName()).append(" (").append(pdf.getCount()).append(" pages)\n");
+            out.append("  pdf: ").append(pdf.getFile().getName()).append(" (").append(pdf.getFile().length()).append(" bytes)\n");
         } else if (view instanceof TextView) {
             TextView text = (TextView) view;
             boolean hint = text.getText().length() == 0;

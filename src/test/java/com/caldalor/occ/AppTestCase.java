@@ -51,12 +51,22 @@ public abstract class AppTestCase {
         Device.settle();
     }
 
+    /** Taps the shown view with this id name or text, as the device stand-in does. */
+    protected void tap(String idOrText) {
+        Device.find(activity, idOrText).performClick();
+        Device.settle();
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     protected Fragment current() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     protected String title() {
-        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+        return text(R.id.toolbar_title);
     }
 
     protected boolean backButtonShown() {

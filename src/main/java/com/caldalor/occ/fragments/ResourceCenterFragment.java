@@ -39,7 +39,7 @@ public class ResourceCenterFragment extends BaseFragment {
     void showDropboxFolderList() {
         Fragment frag = new ResourceFolderFragment();
         // An empty path is passed on purpose: ResourceFolderFragment treats an empty path as the
-        // root folder and loads shared links only then.
+        // root folder.
         updateFragment(ResourceFolderFragment.newInstance("", getString(R.string.resources_title)), ResourceFolderFragment.class.getSimpleName(), false);
     }
 

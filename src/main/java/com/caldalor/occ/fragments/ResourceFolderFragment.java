@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -146,7 +145,7 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // get all shared Links, if action is for root folder
+        // sign in, then list this folder with all shared links
         try {
             setupDropbox();
         } catch (Exception e) {
@@ -246,11 +245,9 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
 
                 dialog.dismiss();
                 mPrefs.setDropboxFolderList(result.listFolderResult.getEntries());
-                // Shared links are stored only for the root folder, so subfolder loads keep the
-                // links from the root.
-                if (TextUtils.isEmpty(mPath)) {
-                    mPrefs.setDropboxFileShareList(result.listSharedResult.getLinks());
-                }
+                // The task lists every shared link of the account, with those it just made for
+                // this folder's files, so each load stores them.
+                mPrefs.setDropboxFileShareList(result.listSharedResult.getLinks());
                 // The result list must be rebuilt before it is copied into the show list and
                 // counted.
                 mPrefs.setCurrentResultList();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the pdfviewpager library (es.voghdev.pdfviewpager), which no registry here serves:
  * pages of one PDF file, drawn with android.graphics.pdf.PdfRenderer. A bare name is looked up in
- * the app's cache folder, where RemotePDFViewPager saves its downloads.
+ * the app's cache folder, where RemotePDFViewPager saves its downloads. Where the host has no
+ * native PDF renderer, as under Robolectric, it holds the file and shows no pages.
  */
 package es.voghdev.pdfviewpager.library.adapter;
 
@@ -28,7 +29,8 @@ public class PDFPagerAdapter extends PagerAdapter {
         mFile = pdfPath.contains("/") ? new File(pdfPath) : new File(context.getCacheDir(), pdfPath);
         try {
             mRenderer = new PdfRenderer(ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY));
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
+            // A host without the PDF renderer's native code (Robolectric) shows no pages.
             e.printStackTrace();
         }
     }

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -239,7 +238,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
     public void onItemClick(DropboxCurrentResult mName, int type) {
         if (mName.getType() == TYPE_FOLDER) {
             changeList(mName.getPathLower());
-            openFolder(mName.getName());
+            openFolder(mName.getPathDisplay());
         } else if (mName.getType() == TYPE_FILE && type == 1) {
             openFile(mName.getUrl());
         } else if (mName.getType() == TYPE_FILE && type == 2) {
@@ -254,18 +253,18 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
     }
 
     /**
-     * The first folder opened from the root is not pushed, because lastPath is still null. Each
-     * later open pushes the name being opened onto currentPath.
+     * lastPath holds the open folder's path. The first folder opened from the root pushes nothing,
+     * because lastPath is still null; each later open pushes the path of the folder it leaves.
      */
-    private void openFolder(String name) {
+    private void openFolder(String path) {
         resourcesBackBtn.setVisibility(View.VISIBLE);
-        folderName.setText(name);
+        folderName.setText(path.substring(path.lastIndexOf('/') + 1));
 
         if (lastPath != null && !lastPath.isEmpty()) {
-            currentPath.add(name);
+            currentPath.add(lastPath);
         }
 
-        lastPath = name;
+        lastPath = path;
     }
 
     @OnClick(R.id.resource_back_button)
@@ -279,10 +278,11 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
             changeList("");
             lastPath = null;
         } else {
-            // The popped name is passed to changeList as the path to list.
-            String name = currentPath.pop();
-            folderName.setText(name);
-            changeList(name);
+            // The popped path is the parent folder's, listed again under its name.
+            String path = currentPath.pop();
+            folderName.setText(path.substring(path.lastIndexOf('/') + 1));
+            changeList(path);
+            lastPath = path;
         }
     }
 
@@ -347,11 +347,9 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
             public void onDataLoaded(DropboxResults result) {
                 dialog.dismiss();
                 mPrefs.setDropboxFolderList(result.listFolderResult.getEntries());
-                // Shared links are stored only when loading the root (null or empty path); inside
-                // subfolders the previously stored links are kept.
-                if (TextUtils.isEmpty(mPath)) {
-                    mPrefs.setDropboxFileShareList(result.listSharedResult.getLinks());
-                }
+                // The task lists every shared link of the account, with those it just made for
+                // this folder's files, so each load stores them.
+                mPrefs.setDropboxFileShareList(result.listSharedResult.getLinks());
                 // Each load rebuilds the result list and resets the shown list to all of it,
                 // dropping any active search filter.
                 mPrefs.setCurrentResultList();
