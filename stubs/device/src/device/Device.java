@@ -15,6 +15,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import servers.DropboxServer;
+import servers.YouTubeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -88,6 +91,9 @@ public class Device {
         if (System.getProperty("device.dropbox") != null) {
             new DropboxServer(new File(System.getProperty("device.dropbox")),
                     System.getProperty("device.dropbox.token", ApiKey.DROPBOX_ACCESS_TOKEN));
+        }
+        if (System.getProperty("device.youtube") != null) {
+            new YouTubeServer(new File(System.getProperty("device.youtube")));
         }
         holdBackgroundWork();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -205,6 +211,12 @@ public class Device {
         } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof PDFPagerAdapter) {
             PDFPagerAdapter pdf = (PDFPagerAdapter) ((ViewPager) view).getAdapter();
             out.append("  pdf: ").append(pdf.getFile().getName()).append(" (").append(pdf.getFile().length()).append(" bytes)\n");
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof GridLayoutManager) {
+            out.append("  ").append(id).append(": grid of ")
+                    .append(((GridLayoutManager) ((RecyclerView) view).getLayoutManager()).getSpanCount()).append(" rows\n");
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() instanceof GridLayoutManager) {
+            out.append("  ").append(id).append(": grid of ")
+                    .append(((GridLayoutManager) ((RecyclerView) view).getLayoutManager()).getSpanCount()).append(" rows\n");
         } else if (view instanceof TextView) {
             TextView text = (TextView) view;
             boolean hint = text.getText().length() == 0;

@@ -269,9 +269,8 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
             }else {
                 temp = (duration / (ONE_DAY * daysInCurrMonth));
                 if (temp > 0){
-                    // The shown number is the calendar month difference, while the plural uses
-                    // temp, the elapsed count.
-                    res.append(diffMonth).append(" month").append(temp > 1 ? "s" : "");
+                    // The shown number, and its plural, is the calendar month difference.
+                    res.append(diffMonth).append(" month").append(diffMonth > 1 ? "s" : "");
                 }else {
                     temp = (duration / ONE_WEEK);
                     if (temp > 0){
