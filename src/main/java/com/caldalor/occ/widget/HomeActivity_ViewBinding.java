@@ -22,11 +22,6 @@ public class HomeActivity_ViewBinding implements Unbinder {
   private View backButtonView;
 
   @UiThread
-  public HomeActivity_ViewBinding(HomeActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public HomeActivity_ViewBinding(final HomeActivity target, View source) {
     this.target = target;
 
