@@ -2,6 +2,7 @@ package com.caldalor.occ;
 
 import static org.junit.Assert.*;
 
+import com.caldalor.occ.fragments.DashboardFragment;
 import com.caldalor.occ.fragments.ResourceCenterFragment;
 import com.caldalor.occ.fragments.SubmitTicketFragment;
 import com.caldalor.occ.util.OCCPrefs;
@@ -28,15 +29,17 @@ public class NavigationRulesTest extends AppTestCase {
     }
 
     @Test
-    public void updateFragmentClearingTheBackStackResetsTheTagStack() {
+    public void updateFragmentClearingTheBackStackKeepsTheDashboardTagUnderneath() {
         start(false);
         tap(R.id.cardView_submitticket);
         activity.updateFragment(new ResourceCenterFragment(), "ResourceCenterFragment", true);
         Device.settle();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("ResourceCenterFragment", topTag());
-        OCCPrefs.instance(activity).popCurrentFragmentTag();
-        assertNull(topTag());
+        activity.onBackPressed();
+        Device.settle();
+        assertTrue(current() instanceof DashboardFragment);
+        assertEquals("DashboardFragment", topTag());
     }
 
     @Test

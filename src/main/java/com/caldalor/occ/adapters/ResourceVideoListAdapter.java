@@ -100,8 +100,9 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // For example, a video published 10 days ago gives "1 week ago".
             aHolder.mYoubuteTime.setText(millisToLongDHMS(publishDate) + " ago");
+            aHolder.mYoubuteTime.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            aHolder.mYoubuteTime.setVisibility(1);
+            aHolder.mYoubuteTime.setVisibility(View.GONE);
             e.printStackTrace();
         }
         aHolder.mYoubuteName.setText(videoSnippet.getTitle());
@@ -130,7 +131,7 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
             c.setTime(d);
         } catch (ParseException pe) {
             try {
-                df = new SimpleDateFormat("'PT'hh'H'mm'M'ss'S'");
+                df = new SimpleDateFormat("'PT'HH'H'mm'M'ss'S'");
                 d = df.parse(youtubeDuration);
                 c.setTime(d);
             } catch (ParseException mpe) {
@@ -155,12 +156,12 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
         String time = "";
         // Hours are shown only when non-zero, as in "01:02:03"; shorter videos show minutes and
         // seconds only.
-        if (c.get(Calendar.HOUR) > 0) {
-            if (String.valueOf(c.get(Calendar.HOUR)).length() == 1){
+        if (c.get(Calendar.HOUR_OF_DAY) > 0) {
+            if (String.valueOf(c.get(Calendar.HOUR_OF_DAY)).length() == 1){
                 time += "0";
-                time += c.get(Calendar.HOUR);
+                time += c.get(Calendar.HOUR_OF_DAY);
             }else{
-                time += c.get(Calendar.HOUR);
+                time += c.get(Calendar.HOUR_OF_DAY);
             }
             time += ":";
         }

@@ -88,13 +88,12 @@ public class DashboardFragment extends BaseFragment {
         mUrl = getString(R.string.ticketsearch_url);
         mTitle = getString(R.string.ticketsearch_title);
 
-        // The toolbar title is set here before the branch, so it changes even when the page opens
-        // in an outside browser.
-        getHomeActivity().setToolbarTitle(mTitle);
-
+        // The toolbar title changes only when the page opens inside the app, not in an outside
+        // browser.
         if (getResources().getBoolean(R.bool.webContentModeBrowserOnly))
             openURLInBrowser(mUrl);
         else {
+            getHomeActivity().setToolbarTitle(mTitle);
             Fragment frag = new WebViewFragment();
             updateFragment(WebViewFragment.newInstance(mUrl, mTitle), WebViewFragment.class.getSimpleName(), false);
         }

@@ -71,7 +71,7 @@ public class ListFolderTask extends AsyncTask<String, Void, DropboxResults> {
                             results.listSharedResult.getLinks().remove(mdata);
                             results.listSharedResult.getLinks().add(metadata);
                         } catch (DbxException e) {
-                            Log.e("Error", e.getMessage());
+                            Log.e("Error", String.valueOf(e.getMessage()));
                         }
                     }
                 }

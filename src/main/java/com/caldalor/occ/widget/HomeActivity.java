@@ -164,9 +164,11 @@ public class HomeActivity extends BaseActivity {
     public void updateFragment(Fragment aFragment, String aTag, boolean aClearBackStack) {
         FragmentManager fm = getSupportFragmentManager();
         if (aClearBackStack) {
-            // Empties the whole back stack first, so the tag stack is reset to match.
+            // Empties the whole back stack first, so the tag stack is reset to match; the root
+            // dashboard stays in the container, so its tag stays as the base entry.
             fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             mPrefs.clearCurrentFragmentTag();
+            mPrefs.setCurrentFragmentTag(isPhone() ? "DashboardFragment" : "DashboardTabletFragment");
         }
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 

@@ -362,7 +362,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
             public void onError(Exception e) {
                 dialog.dismiss();
                 e.printStackTrace();
-                Log.i("error", e.getMessage());
+                Log.i("error", String.valueOf(e.getMessage()));
             }
 
         });
