@@ -165,10 +165,10 @@ public class HomeActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         if (aClearBackStack) {
             // Empties the whole back stack first, so the tag stack is reset to match; the root
-            // dashboard stays in the container, so its tag stays as the base entry.
+            // dashboard left in the container keeps its tag as the base entry.
             fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             mPrefs.clearCurrentFragmentTag();
-            mPrefs.setCurrentFragmentTag(isPhone() ? "DashboardFragment" : "DashboardTabletFragment");
+            mPrefs.setCurrentFragmentTag(fm.findFragmentById(R.id.container).getTag());
         }
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
