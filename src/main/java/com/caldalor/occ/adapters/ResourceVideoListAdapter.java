@@ -68,13 +68,13 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int type) {
 
         View viewName = mLayoutInflater.inflate(R.layout.youtube_view_item, viewGroup, false);
-        return new YoubuteFolderListViewHolder(viewName);
+        return new YoutubeVideoListViewHolder(viewName);
 
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final YoubuteFolderListViewHolder aFileHolder = (YoubuteFolderListViewHolder) holder;
+        final YoutubeVideoListViewHolder aFileHolder = (YoutubeVideoListViewHolder) holder;
         final Video videoName = mPlaylistVideoList.get(position);
         bindResourceFolderListView(aFileHolder, videoName);
 
@@ -83,7 +83,7 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Fills one video row. The holder keeps the video so a card tap reports it.
      */
-    public void bindResourceFolderListView(YoubuteFolderListViewHolder aHolder, Video videoName) {
+    public void bindResourceFolderListView(YoutubeVideoListViewHolder aHolder, Video videoName) {
 
         aHolder.mVideo = videoName;
         final VideoSnippet videoSnippet = videoName.getSnippet();
@@ -99,14 +99,14 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
             Date publishDate = dateDays.parse(publishTimeString);
 
             // For example, a video published 10 days ago gives "1 week ago".
-            aHolder.mYoubuteTime.setText(millisToLongDHMS(publishDate) + " ago");
-            aHolder.mYoubuteTime.setVisibility(View.VISIBLE);
+            aHolder.mYoutubeTime.setText(millisToLongDHMS(publishDate) + " ago");
+            aHolder.mYoutubeTime.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            aHolder.mYoubuteTime.setVisibility(View.GONE);
+            aHolder.mYoutubeTime.setVisibility(View.GONE);
             e.printStackTrace();
         }
-        aHolder.mYoubuteName.setText(videoSnippet.getTitle());
-        aHolder.mYoubuteSubName.setText(R.string.channel_title);
+        aHolder.mYoutubeName.setText(videoSnippet.getTitle());
+        aHolder.mYoutubeSubName.setText(R.string.channel_title);
         aHolder.mDuration.setText(convertDuration(videoContentDetails.getDuration()));
 
         Picasso.with(aHolder.mContext)
@@ -311,18 +311,18 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
 
-    public class YoubuteFolderListViewHolder extends RecyclerView.ViewHolder {
+    public class YoutubeVideoListViewHolder extends RecyclerView.ViewHolder {
         public final Context mContext;
         public Video mVideo;
 
         @BindView(R.id.youtubeimageView) ImageView videoImageView;
-        @BindView(R.id.youtubefoldername) TextView mYoubuteName;
-        @BindView(R.id.youtubefoldersubname) TextView mYoubuteSubName;
-        @BindView(R.id.youtubefoldertime) TextView mYoubuteTime;
+        @BindView(R.id.youtubefoldername) TextView mYoutubeName;
+        @BindView(R.id.youtubefoldersubname) TextView mYoutubeSubName;
+        @BindView(R.id.youtubefoldertime) TextView mYoutubeTime;
         @BindView(R.id.youtubelistcardview) CardView mCardView;
         @BindView(R.id.Youtube_duration) TextView mDuration;
 
-        public YoubuteFolderListViewHolder(final View aItemView) {
+        public YoutubeVideoListViewHolder(final View aItemView) {
             super(aItemView);
             // The context is kept for Picasso when loading the thumbnail.
             mContext = aItemView.getContext();
