@@ -72,10 +72,7 @@ public class DropboxCurrentResult {
         return mUrl;
     }
 
-    /**
-     * Fills mShareUrl; note the spelling when searching for callers.
-     */
-    public void setSharetUrl(String url) {
+    public void setShareUrl(String url) {
         mShareUrl = url;
     }
 

@@ -74,7 +74,7 @@ public class OCCPrefs {
                 if (md.getPathLower().equals(smd.getPathLower())) {
                     mResult.setId(smd.getId());
                     String url = smd.getUrl();
-                    mResult.setSharetUrl(url);
+                    mResult.setShareUrl(url);
 
                     url = url.trim();
                     // Swaps the final URL character for "1", e.g. "...?dl=0" becomes "...?dl=1".
