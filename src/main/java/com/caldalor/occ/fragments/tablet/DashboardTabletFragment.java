@@ -58,7 +58,7 @@ public class DashboardTabletFragment extends BaseFragment implements LayoutChang
     }
 
     @OnClick(R.id.contractors_card)
-    public void OnContractorsClick() {
+    public void onContractorsClick() {
 
         String mUrl = getString(R.string.excavator_contractor_url);
         String mTitle = getString(R.string.excavator_contractor);

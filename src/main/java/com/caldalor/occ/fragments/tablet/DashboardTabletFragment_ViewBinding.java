@@ -56,12 +56,12 @@ public class DashboardTabletFragment_ViewBinding implements Unbinder {
         target.onVideosCardClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.contractors_card, "method 'OnContractorsClick'");
+    view = Utils.findRequiredView(source, R.id.contractors_card, "method 'onContractorsClick'");
     view2131427482 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnContractorsClick();
+        target.onContractorsClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.homeowners_card, "method 'onHomeownerClick'");
