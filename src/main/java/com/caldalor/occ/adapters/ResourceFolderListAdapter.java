@@ -41,11 +41,11 @@ public class ResourceFolderListAdapter extends RecyclerView.Adapter<RecyclerView
      * Constructor
      *
      * @param aActivity   Parent activity
-     * @param aSelectePos Items to display
+     * @param aFolderList Items to display
      */
-    public ResourceFolderListAdapter(final Activity aActivity, List<DropboxCurrentResult> aSelectePos) {
+    public ResourceFolderListAdapter(final Activity aActivity, List<DropboxCurrentResult> aFolderList) {
         mLayoutInflater = LayoutInflater.from(aActivity);
-        mDropboxFolderList = aSelectePos;
+        mDropboxFolderList = aFolderList;
     }
 
     @Override
@@ -98,9 +98,9 @@ public class ResourceFolderListAdapter extends RecyclerView.Adapter<RecyclerView
          * Call when item click
          *
          * @param metadata Clicked item
-         * @param position Click action: 0 folder, 1 file, 2 share
+         * @param action   Click action: 0 folder, 1 file, 2 share
          */
-        public void onItemClick(DropboxCurrentResult metadata, int position);
+        public void onItemClick(DropboxCurrentResult metadata, int action);
     }
 
     /**

@@ -55,40 +55,40 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Constructor
      *
      * @param aActivity   Parent activity
-     * @param aSelectePos Videos to display
+     * @param aVideoList  Videos to display
      */
-    public ResourceVideoListAdapter(final Activity aActivity, List<Video> aSelectePos) {
+    public ResourceVideoListAdapter(final Activity aActivity, List<Video> aVideoList) {
         mLayoutInflater = LayoutInflater.from(aActivity);
         aActivity.getResources();
-        mPlaylistVideoList = aSelectePos;
+        mPlaylistVideoList = aVideoList;
 
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int type) {
 
-        View viewName = mLayoutInflater.inflate(R.layout.youtube_view_item, viewGroup, false);
-        return new YoutubeVideoListViewHolder(viewName);
+        View view = mLayoutInflater.inflate(R.layout.youtube_view_item, viewGroup, false);
+        return new YoutubeVideoListViewHolder(view);
 
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final YoutubeVideoListViewHolder aFileHolder = (YoutubeVideoListViewHolder) holder;
-        final Video videoName = mPlaylistVideoList.get(position);
-        bindResourceFolderListView(aFileHolder, videoName);
+        final YoutubeVideoListViewHolder aVideoHolder = (YoutubeVideoListViewHolder) holder;
+        final Video video = mPlaylistVideoList.get(position);
+        bindResourceVideoListView(aVideoHolder, video);
 
     }
 
     /**
      * Fills one video row. The holder keeps the video so a card tap reports it.
      */
-    public void bindResourceFolderListView(YoutubeVideoListViewHolder aHolder, Video videoName) {
+    public void bindResourceVideoListView(YoutubeVideoListViewHolder aHolder, Video video) {
 
-        aHolder.mVideo = videoName;
-        final VideoSnippet videoSnippet = videoName.getSnippet();
-        final VideoContentDetails videoContentDetails = videoName.getContentDetails();
-        videoName.getStatistics();
+        aHolder.mVideo = video;
+        final VideoSnippet videoSnippet = video.getSnippet();
+        final VideoContentDetails videoContentDetails = video.getContentDetails();
+        video.getStatistics();
 
         try {
             DateTime publishTime = videoSnippet.getPublishedAt();
@@ -120,8 +120,7 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
      * Turns an ISO 8601 duration into clock form. Patterns are tried from most to least common,
      * and "PT4M13S" gives "04:13".
      */
-    public String convertDuration(String mDuration) {
-        String youtubeDuration = mDuration;
+    public String convertDuration(String youtubeDuration) {
         Calendar c = new GregorianCalendar();
         DateFormat df;
         Date d;

@@ -222,16 +222,16 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
 
         // getHomeActivity replaces this cast when it succeeds; the cast result is the fallback for
         // the dialog context.
-        HomeActivity tempBA = (HomeActivity) getContext();
+        HomeActivity activity = (HomeActivity) getContext();
 
         try {
-            tempBA = getHomeActivity();
+            activity = getHomeActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        final ProgressDialog dialog = new ProgressDialog(tempBA);
+        final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The spinner cannot be dismissed by the user; it closes only in onDataLoaded or onError.
         dialog.setCancelable(false);

@@ -114,8 +114,8 @@ public class ResourceVideoListFragment extends BaseFragment implements ResourceV
         } else {
             // Landscape uses 2 rows and portrait uses 4, because a horizontal grid spans the
             // screen height.
-            int columnCount = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 4;
-            layoutManager = new GridLayoutManager(getActivity(), columnCount, GridLayoutManager.HORIZONTAL, false);
+            int rowCount = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 4;
+            layoutManager = new GridLayoutManager(getActivity(), rowCount, GridLayoutManager.HORIZONTAL, false);
         }
         mYoutubeList.setLayoutManager(layoutManager);
         return mView;

@@ -55,41 +55,41 @@ public class OCCPrefs {
     public void setCurrentResultList() {
         // Builds a new list each call and replaces the old one, so earlier references are not
         // mutated.
-        List<DropboxCurrentResult> mResultList = new ArrayList<>();
+        List<DropboxCurrentResult> resultList = new ArrayList<>();
         for (Metadata md : mDropboxFolderList) {
-            DropboxCurrentResult mResult = new DropboxCurrentResult();
+            DropboxCurrentResult result = new DropboxCurrentResult();
             if (md instanceof FileMetadata) {
-                mResult.setType(TYPE_FILE);
+                result.setType(TYPE_FILE);
             } else {
-                mResult.setType(TYPE_FOLDER);
+                result.setType(TYPE_FOLDER);
             }
 
-            mResult.setMetaData(md);
-            mResult.setName(md.getName());
-            mResult.setPathDisplay(md.getPathDisplay());
-            mResult.setPathLower(md.getPathLower());
+            result.setMetaData(md);
+            result.setName(md.getName());
+            result.setPathDisplay(md.getPathDisplay());
+            result.setPathLower(md.getPathLower());
 
             // Links are matched by lower-case path; if several match, the last one wins.
             for (SharedLinkMetadata smd : mDropboxFileShareList) {
                 if (md.getPathLower().equals(smd.getPathLower())) {
-                    mResult.setId(smd.getId());
+                    result.setId(smd.getId());
                     String url = smd.getUrl();
-                    mResult.setShareUrl(url);
+                    result.setShareUrl(url);
 
                     url = url.trim();
                     // Swaps the final URL character for "1", e.g. "...?dl=0" becomes "...?dl=1".
                     // An empty URL would throw here.
                     url = url.substring(0, url.length() - 1) + "1";
-                    mResult.setUrl(url);
+                    result.setUrl(url);
                 }
             }
             // Keeps folders and files whose lower-case path ends in "pdf"; other files are
             // dropped.
-            if (mResult.getType() == TYPE_FOLDER || isPDF(mResult.getMetaData().getPathLower())) {
-                mResultList.add(mResult);
+            if (result.getType() == TYPE_FOLDER || isPDF(result.getMetaData().getPathLower())) {
+                resultList.add(result);
             }
         }
-        mCurrentResultList = mResultList;
+        mCurrentResultList = resultList;
     }
 
     public List<DropboxCurrentResult> getCurrentResultList() {
@@ -121,8 +121,8 @@ public class OCCPrefs {
         return (fileName.endsWith("pdf")) ? true : false;
     }
 
-    public void setCurrentShowList(List<DropboxCurrentResult> mShowList) {
-        mCurrentShowList = mShowList;
+    public void setCurrentShowList(List<DropboxCurrentResult> showList) {
+        mCurrentShowList = showList;
     }
 
     public List<DropboxCurrentResult> getCurrentShowList() {

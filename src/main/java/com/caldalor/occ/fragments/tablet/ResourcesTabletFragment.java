@@ -235,18 +235,18 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
      * are opened whatever type is.
      */
     @Override
-    public void onItemClick(DropboxCurrentResult mName, int type) {
-        if (mName.getType() == TYPE_FOLDER) {
-            changeList(mName.getPathLower());
-            openFolder(mName.getPathDisplay());
-        } else if (mName.getType() == TYPE_FILE && type == 1) {
-            openFile(mName.getUrl());
-        } else if (mName.getType() == TYPE_FILE && type == 2) {
+    public void onItemClick(DropboxCurrentResult currentResult, int type) {
+        if (currentResult.getType() == TYPE_FOLDER) {
+            changeList(currentResult.getPathLower());
+            openFolder(currentResult.getPathDisplay());
+        } else if (currentResult.getType() == TYPE_FILE && type == 1) {
+            openFile(currentResult.getUrl());
+        } else if (currentResult.getType() == TYPE_FILE && type == 2) {
             Intent share_intent = new Intent();
             share_intent.setAction(Intent.ACTION_SEND);
             share_intent.setType("text/plain");
-            share_intent.putExtra(Intent.EXTRA_SUBJECT, mName.getUrl());
-            share_intent.putExtra(Intent.EXTRA_TEXT, mName.getShareUrl());
+            share_intent.putExtra(Intent.EXTRA_SUBJECT, currentResult.getUrl());
+            share_intent.putExtra(Intent.EXTRA_TEXT, currentResult.getShareUrl());
             share_intent = Intent.createChooser(share_intent, getString(R.string.url_share));
             getHomeActivity().startActivity(share_intent);
         }
@@ -290,13 +290,13 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
      * The dialog field is kept so that onSuccess or onFailure can dismiss it. Opening another file
      * before either runs replaces that reference.
      */
-    private void openFile(String mUrl) {
+    private void openFile(String url) {
         dialog = new ProgressDialog(getActivity());
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(false);
         dialog.setMessage("Loading");
         dialog.show();
-        remotePDFViewPager = new RemotePDFViewPager(getContext(), mUrl, ResourcesTabletFragment.this);
+        remotePDFViewPager = new RemotePDFViewPager(getContext(), url, ResourcesTabletFragment.this);
     }
 
     public void updateLayout() {
@@ -325,19 +325,19 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
     }
 
     /**
-     * Lists the folder at mPath and waits behind a spinner that cannot be cancelled, so taps are
+     * Lists the folder at path and waits behind a spinner that cannot be cancelled, so taps are
      * blocked until the task calls back.
      */
-    private void changeList(final String mPath) {
+    private void changeList(final String path) {
         // Falls back to the Context cast if getHomeActivity throws, so the dialog still has a
         // window to attach to.
-        HomeActivity tempBA = (HomeActivity) getContext();
+        HomeActivity activity = (HomeActivity) getContext();
         try {
-            tempBA = getHomeActivity();
+            activity = getHomeActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final ProgressDialog dialog = new ProgressDialog(tempBA);
+        final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(false);
         dialog.setMessage("Loading");
@@ -366,6 +366,6 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
             }
 
         });
-        task.execute(mPath);
+        task.execute(path);
     }
 }
