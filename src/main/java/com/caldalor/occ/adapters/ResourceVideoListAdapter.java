@@ -59,7 +59,6 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public ResourceVideoListAdapter(final Activity aActivity, List<Video> aVideoList) {
         mLayoutInflater = LayoutInflater.from(aActivity);
-        aActivity.getResources();
         mPlaylistVideoList = aVideoList;
 
     }
@@ -88,7 +87,6 @@ public class ResourceVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
         aHolder.mVideo = video;
         final VideoSnippet videoSnippet = video.getSnippet();
         final VideoContentDetails videoContentDetails = video.getContentDetails();
-        video.getStatistics();
 
         try {
             DateTime publishTime = videoSnippet.getPublishedAt();

@@ -94,7 +94,6 @@ public class DashboardFragment extends BaseFragment {
             openURLInBrowser(mUrl);
         else {
             getHomeActivity().setToolbarTitle(mTitle);
-            Fragment frag = new WebViewFragment();
             updateFragment(WebViewFragment.newInstance(mUrl, mTitle), WebViewFragment.class.getSimpleName(), false);
         }
     }

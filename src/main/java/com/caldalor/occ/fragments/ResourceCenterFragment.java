@@ -37,7 +37,6 @@ public class ResourceCenterFragment extends BaseFragment {
 
     @OnClick(R.id.cardView_resource)
     void showDropboxFolderList() {
-        Fragment frag = new ResourceFolderFragment();
         // An empty path is passed on purpose: ResourceFolderFragment treats an empty path as the
         // root folder.
         updateFragment(ResourceFolderFragment.newInstance("", getString(R.string.resources_title)), ResourceFolderFragment.class.getSimpleName(), false);

@@ -132,7 +132,7 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
 
         // search_src_text is the text field inside the support SearchView; its hint and text style
         // are set on it directly.
-        EditText searchText = (EditText) mSearchView.findViewById(R.id.search_src_text);
+        EditText searchText = mSearchView.findViewById(R.id.search_src_text);
 
         searchText.setHint("Search");
         searchText.setHintTextColor(getResources().getColor(R.color.SearchBarTint));
@@ -271,7 +271,6 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
         // Type 0 opens the subfolder with its lower-case path as the new path and its name as the
         // title.
         if (currentResult.getType() == TYPE_FOLDER) {
-            new ResourceFolderFragment();
             updateFragment(ResourceFolderFragment.newInstance(currentResult.getPathLower(), currentResult.getName()), ResourceFolderFragment.class.getSimpleName(), false);
 
         }
@@ -280,7 +279,6 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
         // values do nothing.
         if (currentResult.getType() == TYPE_FILE && shareFlag ==1) {
 
-            new RemotePdfViewFragment();
             updateFragment(RemotePdfViewFragment.newInstance(currentResult.getUrl(), currentResult.getName()), RemotePdfViewFragment.class.getSimpleName(), false);
         }
         if (currentResult.getType() == TYPE_FILE && shareFlag ==2) {

@@ -112,13 +112,13 @@ public class OCCPrefs {
     public String getShowResultCount(int listSize, String fileExtName) {
         // Simple pluralising, e.g. (1, "file") gives "1 file" and (3, "file") gives "3 files"; 0
         // gives "0 files".
-        return listSize == 1 ? String.valueOf(listSize + " " + fileExtName) : String.valueOf(listSize + " " + fileExtName + "s");
+        return listSize == 1 ? listSize + " " + fileExtName : listSize + " " + fileExtName + "s";
     }
 
     public Boolean isPDF(String fileName) {
         // Plain suffix test with no dot, so "xpdf" also matches, while an upper-case "PDF" does
         // not.
-        return (fileName.endsWith("pdf")) ? true : false;
+        return fileName.endsWith("pdf");
     }
 
     public void setCurrentShowList(List<DropboxCurrentResult> showList) {

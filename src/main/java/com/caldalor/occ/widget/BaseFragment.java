@@ -133,6 +133,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void unregisterLoadingReceiver() {
-        LocalBroadcastManager.getInstance((HomeActivity) getHomeActivity()).unregisterReceiver(mLoadingReceiver);
+        LocalBroadcastManager.getInstance(getHomeActivity()).unregisterReceiver(mLoadingReceiver);
     }
 }

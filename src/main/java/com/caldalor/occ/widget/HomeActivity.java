@@ -175,8 +175,6 @@ public class HomeActivity extends BaseActivity {
         if (!(aFragment instanceof ResourceVideoPlayerFragment)) {
             fragmentTransaction.setCustomAnimations(R.anim.pull_fragment_from_right, R.anim.push_fragment_to_left, R.anim.pull_fragment_from_left, R.anim.push_fragment_to_right);
         } else {
-            // The second call overrides the first, so only the bottom slide takes effect.
-            aFragment.setEnterTransition(new Slide(Gravity.TOP));
             aFragment.setEnterTransition(new Slide(Gravity.BOTTOM));
         }
 

@@ -100,7 +100,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (ResourcesTabletFragment.this.mSearchView.getQuery().length() == 0) {
+                if (mSearchView.getQuery().length() == 0) {
                     searchResult(newText);
                 } else {
                     searchResult(newText);
@@ -114,7 +114,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
         mResourceFolderList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                ResourcesTabletFragment.this.mSearchView.clearFocus();
+                mSearchView.clearFocus();
                 hideKeyboard(v);
                 return false;
             }
@@ -125,7 +125,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
         hideKeyboard(getView());
         // set custom style to search view
         mSearchView.setIconifiedByDefault(false);
-        EditText searchText = (EditText) mSearchView.findViewById(R.id.search_src_text);
+        EditText searchText = mSearchView.findViewById(R.id.search_src_text);
         searchText.setHint("Search");
         searchText.setHintTextColor(getResources().getColor(R.color.SearchBarTint));
         searchText.setTextColor(getResources().getColor(R.color.SearchBarText));
@@ -159,7 +159,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
     }
 
     public void performOnClick(boolean showError, Metadata folderName) {
-        mAdapter = ((ResourceFolderListAdapter) mResourceFolderList.getAdapter());
+        mAdapter = (ResourceFolderListAdapter) mResourceFolderList.getAdapter();
     }
 
     private void reloadUi() {
@@ -355,7 +355,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
                 mPrefs.setCurrentResultList();
                 mPrefs.setCurrentShowList(mPrefs.getCurrentResultList());
                 mSearchResult.setText(mPrefs.getShowResultCount(mPrefs.getShowFileCount(), "document"));
-                ResourcesTabletFragment.this.reloadUi();
+                reloadUi();
             }
 
             @Override
