@@ -132,10 +132,10 @@ public class ResourceFolderListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         // Item types other than 0 and 1 fall back to TYPE_FOLDER.
-        int viewType = 0;
-        if (mDropboxFolderList.get(position).getType() == 0) {
+        int viewType = TYPE_FOLDER;
+        if (mDropboxFolderList.get(position).getType() == TYPE_FOLDER) {
             viewType = TYPE_FOLDER;
-        } else if (mDropboxFolderList.get(position).getType() == 1) {
+        } else if (mDropboxFolderList.get(position).getType() == TYPE_FILE) {
             viewType = TYPE_FILE;
         }
         return viewType;

@@ -27,6 +27,7 @@ import com.caldalor.occ.adapters.ResourceFolderListAdapter;
 import com.caldalor.occ.handlers.DropboxAPIHandler;
 import com.caldalor.occ.handlers.DropboxClientFactory;
 import com.caldalor.occ.handlers.ListFolderTask;
+import com.caldalor.occ.util.ApiKey;
 import com.caldalor.occ.util.DropboxCurrentResult;
 import com.caldalor.occ.util.DropboxResults;
 import com.caldalor.occ.widget.BaseFragment;
@@ -198,10 +199,10 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
 
     public void setupDropbox() throws DbxException {
 
-        new DropboxAPIHandler("YOUR_DROPBOX_ACCESS_TOKEN", new DropboxAPIHandler.Callback() {
+        new DropboxAPIHandler(ApiKey.DROPBOX_ACCESS_TOKEN, new DropboxAPIHandler.Callback() {
             @Override
             public void onLoginComplete(FullAccount result, DbxClientV2 dbxClientV2) {
-                initAndLoadData("YOUR_DROPBOX_ACCESS_TOKEN");
+                initAndLoadData(ApiKey.DROPBOX_ACCESS_TOKEN);
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.caldalor.occ.LayoutChangedListener;
 import com.caldalor.occ.R;
 import com.caldalor.occ.adapters.ResourceVideoListAdapter;
 import com.caldalor.occ.handlers.GetPlaylistAsyncTask;
+import com.caldalor.occ.util.ApiKey;
 import com.caldalor.occ.util.PlaylistVideos;
 import com.caldalor.occ.widget.BaseFragment;
 
@@ -69,7 +70,7 @@ public class ResourceVideoListFragment extends BaseFragment implements ResourceV
         mYoutubeDataApi = new YouTube.Builder(mTransport, mJsonFactory, null)
                 .setApplicationName(getResources().getString(R.string.app_name))
                 .build();
-        mPlaylistVideos = new PlaylistVideos("PLIT1froC0qSt0U_4G74KCQO49wPKS-O1C");
+        mPlaylistVideos = new PlaylistVideos(ApiKey.YOUTUBE_PLAYLISTS);
 
         proDialog = new ProgressDialog(getHomeActivity());
         proDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -3,6 +3,7 @@ package com.caldalor.occ.handlers;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.caldalor.occ.util.ApiKey;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.PlaylistListResponse;
 
@@ -35,7 +36,7 @@ public class GetPlaylistTitlesAsyncTask extends AsyncTask<String[], Void, Playli
                     .list(YOUTUBE_PLAYLIST_PART)
                     .setId(TextUtils.join(",", playlistIds))
                     .setFields(YOUTUBE_PLAYLIST_FIELDS)
-                    .setKey("YOUR_YOUTUBE_API_KEY")
+                    .setKey(ApiKey.YOUTUBE_API_KEY)
                     .execute();
         } catch (Exception e) {
             // Any failure is swallowed here and reported to onPostExecute as a null response.

@@ -30,6 +30,7 @@ import com.caldalor.occ.adapters.ResourceFolderListAdapter;
 import com.caldalor.occ.handlers.DropboxAPIHandler;
 import com.caldalor.occ.handlers.DropboxClientFactory;
 import com.caldalor.occ.handlers.ListFolderTask;
+import com.caldalor.occ.util.ApiKey;
 import com.caldalor.occ.util.DropboxCurrentResult;
 import com.caldalor.occ.util.DropboxResults;
 import com.caldalor.occ.util.OCCPrefs;
@@ -204,7 +205,7 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
      */
     public void setupDropbox() throws DbxException {
 
-        final String accessToken = "YOUR_DROPBOX_ACCESS_TOKEN";
+        final String accessToken = ApiKey.DROPBOX_ACCESS_TOKEN;
         // Runs asynchronously; the first listing starts only after login completes. Errors are
         // ignored, so nothing loads and no message is shown.
         new DropboxAPIHandler(accessToken, new DropboxAPIHandler.Callback() {
