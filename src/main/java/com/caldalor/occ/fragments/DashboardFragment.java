@@ -49,12 +49,12 @@ public class DashboardFragment extends BaseFragment {
     @OnClick(R.id.button)
     public void sendEmail() {
 
-        String[] TO = {getString(R.string.contact_email_address)};
+        String[] receiver = {getString(R.string.contact_email_address)};
         Intent email = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type limits the chooser to apps that handle mail rather than any
         // share target.
         email.setType("message/rfc822");
-        email.putExtra(Intent.EXTRA_EMAIL, TO);
+        email.putExtra(Intent.EXTRA_EMAIL, receiver);
         email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.contact_email_title));
 
         // Wrapping in a chooser shows the app picker on every click instead of a remembered

@@ -284,15 +284,15 @@ public class ResourceFolderFragment extends BaseFragment implements ResourceFold
         }
         if (currentResult.getType() == TYPE_FILE && shareFlag ==2) {
 
-            Intent share_intent = new Intent();
-            share_intent.setAction(Intent.ACTION_SEND);
-            share_intent.setType("text/plain");
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
 
-            share_intent.putExtra(Intent.EXTRA_SUBJECT, currentResult.getUrl());
-            share_intent.putExtra(Intent.EXTRA_TEXT, currentResult.getShareUrl());
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, currentResult.getUrl());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, currentResult.getShareUrl());
 
-            share_intent = Intent.createChooser(share_intent, getString(R.string.url_share));
-            getHomeActivity().startActivity(share_intent);
+            shareIntent = Intent.createChooser(shareIntent, getString(R.string.url_share));
+            getHomeActivity().startActivity(shareIntent);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ResourceVideoListFragment extends BaseFragment implements ResourceV
     private ResourceVideoListAdapter mAdapter;
 
     private String mTitle;
-    private YouTubePlayer YPlayer;
+    private YouTubePlayer mYouTubePlayer;
     private YouTube mYoutubeDataApi;
     private PlaylistVideos mPlaylistVideos;
     private PlaylistVideos mPlaylistVideoList;

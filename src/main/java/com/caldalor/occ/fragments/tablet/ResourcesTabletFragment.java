@@ -243,13 +243,13 @@ public class ResourcesTabletFragment extends BaseFragment implements ResourceFol
         } else if (currentResult.getType() == TYPE_FILE && type == 1) {
             openFile(currentResult.getUrl());
         } else if (currentResult.getType() == TYPE_FILE && type == 2) {
-            Intent share_intent = new Intent();
-            share_intent.setAction(Intent.ACTION_SEND);
-            share_intent.setType("text/plain");
-            share_intent.putExtra(Intent.EXTRA_SUBJECT, currentResult.getUrl());
-            share_intent.putExtra(Intent.EXTRA_TEXT, currentResult.getShareUrl());
-            share_intent = Intent.createChooser(share_intent, getString(R.string.url_share));
-            getHomeActivity().startActivity(share_intent);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, currentResult.getUrl());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, currentResult.getShareUrl());
+            shareIntent = Intent.createChooser(shareIntent, getString(R.string.url_share));
+            getHomeActivity().startActivity(shareIntent);
         }
     }
 
